@@ -1,0 +1,8 @@
+package com.Valdano.photoeditor_photoframe.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// SKELETON: to be written.
+public class MyCreation extends AppCompatActivity {
+
+}
