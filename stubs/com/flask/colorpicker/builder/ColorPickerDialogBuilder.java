@@ -1,3 +1,5 @@
+// Replacement for the colour picker library com.flask.colorpicker (not served): builds a dialog of
+// colour swatches whose positive button hands the selected colour on.
 package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
@@ -7,9 +9,15 @@ import android.content.DialogInterface;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 
-// SKELETON: to be written.
 public class ColorPickerDialogBuilder {
     private final Context context;
+    private String title;
+    private int initialColor;
+    private int density = 12;
+    private OnColorSelectedListener onColorSelectedListener;
+    private CharSequence positiveText, negativeText;
+    private ColorPickerClickListener positiveListener;
+    private DialogInterface.OnClickListener negativeListener;
 
     private ColorPickerDialogBuilder(Context context) {
         this.context = context;
@@ -19,21 +27,59 @@ public class ColorPickerDialogBuilder {
         return new ColorPickerDialogBuilder(context);
     }
 
-    public ColorPickerDialogBuilder setTitle(String title) { return this; }
+    public ColorPickerDialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
 
-    public ColorPickerDialogBuilder initialColor(int color) { return this; }
+    public ColorPickerDialogBuilder initialColor(int color) {
+        initialColor = color;
+        return this;
+    }
 
-    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) { return this; }
+    /**
+     * Only FLOWER exists, and it changes nothing.
+     */
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) {
+        return this;
+    }
 
-    public ColorPickerDialogBuilder density(int density) { return this; }
+    public ColorPickerDialogBuilder density(int density) {
+        this.density = density;
+        return this;
+    }
 
-    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener l) { return this; }
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener l) {
+        onColorSelectedListener = l;
+        return this;
+    }
 
-    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener l) { return this; }
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener l) {
+        positiveText = text;
+        positiveListener = l;
+        return this;
+    }
 
-    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener l) { return this; }
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener l) {
+        negativeText = text;
+        negativeListener = l;
+        return this;
+    }
 
     public AlertDialog build() {
-        return new AlertDialog.Builder(context).create();
+        final ColorPickerView view = new ColorPickerView(context, density, initialColor);
+        view.setOnColorSelectedListener(onColorSelectedListener);
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(view)
+                .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        int color = view.getSelectedColor();
+                        positiveListener.onClick(dialog, color, new Integer[]{color});
+                    }
+                })
+                .setNegativeButton(negativeText, negativeListener)
+                .create();
     }
 }
