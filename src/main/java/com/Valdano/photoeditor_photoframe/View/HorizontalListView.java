@@ -59,6 +59,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // Each tap is an item click: a quick second tap is not taken as a double tap.
+        mGesture.setOnDoubleTapListener(null);
     }
 
     @Override
