@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -81,8 +82,8 @@ public class SantaTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
-    /** The Santa screen with a red 100x100 photo picked from the gallery and cropped. */
-    static SantaClausActivity picked() throws Exception {
+    /** The Santa screen with a red 100x100 photo picked from the gallery, then cropped or left with Back. */
+    static SantaClausActivity picked(boolean cropDone) throws Exception {
         SantaClausActivity a = Robolectric.buildActivity(SantaClausActivity.class).setup().get();
         a.findViewById(R.id.imgglry2).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -96,8 +97,14 @@ public class SantaTest {
         Intent crop = shadowOf(a).peekNextStartedActivityForResult().intent;
         assertEquals(5000, shadowOf(a).getNextStartedActivityForResult().requestCode);
         assertEquals(FreeCropActivity1.class.getName(), crop.getComponent().getClassName());
-        cropDiamond(crop);
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        if (cropDone) {
+            cropDiamond(crop);
+        } else {
+            Activity c = Robolectric.buildActivity(FreeCropActivity1.class, crop).setup().get();
+            c.onBackPressed();
+            assertTrue(c.isFinishing());
+        }
+        shadowOf(a).receiveResult(crop, cropDone ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         return a;
     }
 
@@ -122,7 +129,7 @@ public class SantaTest {
 
     @Test
     public void pickedAndCroppedPhotoShowsOnFrame3() throws Exception {
-        SantaClausActivity a = picked();
+        SantaClausActivity a = picked(true);
         assertSame(APPdata.bitmap, shown(a));
         assertEquals(60, APPdata.bitmap.getWidth(), 1);
     }
@@ -148,9 +155,8 @@ public class SantaTest {
         assertSame(photo, APPdata.bitmap);
     }
 
-    @Test
-    public void eraserClearsUnderFingerAndShowsResult() throws Exception {
-        SantaClausActivity a = picked();
+    /** Eraser, a drag across the middle, Done: the result shows on frame3. */
+    static void eraseBand(SantaClausActivity a) {
         a.findViewById(R.id.eraser).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         Activity erase = Robolectric.buildActivity(EraseActivity.class, intent).setup().get();
@@ -164,11 +170,22 @@ public class SantaTest {
     }
 
     @Test
-    public void eraserWithoutPhotoSaysSo() {
+    public void eraserClearsUnderFingerAndShowsResult() throws Exception {
+        eraseBand(picked(true));
+    }
+
+    @Test
+    public void eraserAfterCropBackOrDoneWithoutPhoto() throws Exception {
         SantaClausActivity a = Robolectric.buildActivity(SantaClausActivity.class).setup().get();
+        a.findViewById(R.id.iv_don).performClick();
+        assertEquals("Select Image First", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.eraser).performClick();
         assertEquals("Please Select The Photo!!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        a = picked(false);
+        eraseBand(a);
+        a.findViewById(R.id.main_frame).draw(new Canvas(red()));
     }
 
     @Test
@@ -187,16 +204,8 @@ public class SantaTest {
     }
 
     @Test
-    public void doneWithoutPhotoSaysSo() {
-        SantaClausActivity a = Robolectric.buildActivity(SantaClausActivity.class).setup().get();
-        a.findViewById(R.id.iv_don).performClick();
-        assertEquals("Select Image First", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
     public void doneWithPhotoOpensEditorWithComposedFrame() throws Exception {
-        SantaClausActivity a = picked();
+        SantaClausActivity a = picked(true);
         a.findViewById(R.id.iv_don).performClick();
         View frame = a.findViewById(R.id.main_frame);
         assertEquals(frame.getWidth(), APPdata.bitmap.getWidth());

@@ -228,7 +228,7 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
             } catch (FileNotFoundException e) {
             }
             // Edit_bit, width and hight must all be set before bitmap(), which reads all three.
-            Edit_bit = APPdata.bitmap;
+            Edit_bit = APPdata.bitmap.copy(Bitmap.Config.ARGB_8888, false);
             this.width = Edit_bit.getWidth();
             this.hight = Edit_bit.getHeight();
             Bitmap bitmap = bitmap();
@@ -312,11 +312,8 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.iv_don:
 
-                // The composed frame is snapshotted here even when pos is not 2 and the editor is
-                // not opened.
-                APPdata.bitmap = getbitmap(main_frame);
-
                 if (pos == 2) {
+                    APPdata.bitmap = getbitmap(main_frame);
                     startActivity(new Intent(this, EditActivity.class));
                 } else {
                     Toast.makeText(this, "Select Image First", Toast.LENGTH_SHORT).show();
