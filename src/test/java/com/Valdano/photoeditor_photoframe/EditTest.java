@@ -222,9 +222,14 @@ public class EditTest {
     }
 
     @Test
-    public void saveWritesOpaqueFrameAndShares() throws Exception {
-        click(R.id.save);
+    public void saveWritesOpaqueFrameAndSharesOnlyWhenSaved() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), APPdata.Edit_Folder_name);
+        assertTrue(dir.createNewFile());
+        click(R.id.save);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(dir.delete());
+        click(R.id.save);
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));

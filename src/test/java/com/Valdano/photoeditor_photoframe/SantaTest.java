@@ -158,6 +158,7 @@ public class SantaTest {
     /** Eraser, a drag across the middle, Done: the result shows on frame3. */
     static void eraseBand(SantaClausActivity a) {
         a.findViewById(R.id.eraser).performClick();
+        a.findViewById(R.id.main_frame).draw(new Canvas(red()));
         Intent intent = shadowOf(a).getNextStartedActivity();
         Activity erase = Robolectric.buildActivity(EraseActivity.class, intent).setup().get();
         drag(erase.findViewById(R.id.erase_view), APPdata.bitmap, 10, 50, 50, 50, 90, 50);
@@ -175,8 +176,15 @@ public class SantaTest {
     }
 
     @Test
-    public void eraserAfterCropBackOrDoneWithoutPhoto() throws Exception {
+    public void cancelledOrBadPickLeavesNoPhotoAndEraserWorksAfterCropBack() throws Exception {
         SantaClausActivity a = Robolectric.buildActivity(SantaClausActivity.class).setup().get();
+        a.findViewById(R.id.imgglry2).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        a.findViewById(R.id.imgglry2).performClick();
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream("no photo".getBytes()));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        assertNull(shadowOf(a).getNextStartedActivity());
         a.findViewById(R.id.iv_don).performClick();
         assertEquals("Select Image First", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.eraser).performClick();

@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -1216,7 +1217,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -1240,33 +1241,35 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         APPdata.shareuri = appDir.getAbsolutePath() + "/" + APPdata.Edit_Folder_name + "/" + n;
         Log.d("cache uri=", camera_image);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent pixels left inside the cropped area are
             // not kept as transparent. Quality 100 is the top of the 0 to 100 range.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             out.flush();
             out.close();
 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(camera_image))));
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     private void create_Save_Image() {
 
         // The capture is cropped to its opaque content. It is null when nothing in main_frame drew
-        // an opaque pixel, and saveImage then fails inside its try block and only prints the stack
-        // trace.
+        // an opaque pixel, and saveImage then fails inside its try block and returns false.
         APPdata.finalBitmap = getbitmap(main_frame);
 
 
-        saveImage(APPdata.finalBitmap);
-
-        // Runs even when writing the file failed, because saveImage catches its own exceptions.
-        startActivity(new Intent(EditActivity.this, Share_Activity.class));
+        // The share screen opens only on a saved file.
+        if (saveImage(APPdata.finalBitmap)) {
+            startActivity(new Intent(EditActivity.this, Share_Activity.class));
+        } else {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -38,7 +38,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -51,8 +52,8 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
     Handler handler = new Handler();
     private static final int RE_GALLERY = 100;
     /**
-     * Becomes 2 once the gallery picker has been launched. The Done button only opens the editor
-     * when it is 2.
+     * Becomes 2 once a photo picked from the gallery has decoded. The Done button only opens the
+     * editor when it is 2.
      */
     int pos = 1;
     FrameLayout main_frame;
@@ -218,14 +219,20 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
             setBitmap();
         } else if (i == RE_GALLERY && intent != null) {
             uri = intent.getData();
-            try {
-                // If the stream cannot be opened, the crop screen is not started and
-                // APPdata.bitmap keeps its previous value.
-                APPdata.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                // If the stream cannot be opened or does not decode, nothing changes: the crop
+                // screen is not started and APPdata.bitmap keeps its previous value.
+                Bitmap picked = BitmapFactory.decodeStream(in);
+                if (picked == null) {
+                    return;
+                }
+                APPdata.bitmap = picked;
+                pos = 2;
                 // This returns at once. frame3 shows the uncropped decode now and is replaced when
                 // code 5000 comes back.
                 startActivityForResult(new Intent(this, FreeCropActivity1.class), 5000);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
+                return;
             }
             // Edit_bit, width and hight must all be set before bitmap(), which reads all three.
             Edit_bit = APPdata.bitmap.copy(Bitmap.Config.ARGB_8888, false);
@@ -288,8 +295,9 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
                 if (APPdata.bitmap == null) {
                     Toast.makeText(this, "Please Select The Photo!!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Once recycled, this bitmap can no longer be drawn. Result code 1 reloads
-                    // frame3 from APPdata.bitmap.
+                    // Once recycled, this bitmap can no longer be drawn, so frame3 lets go of it
+                    // first. Result code 1 reloads frame3 from APPdata.bitmap.
+                    frame3.setImageBitmap(null);
                     APPdata.bitmap.recycle();
 
                     startActivityForResult(new Intent(SantaClausActivity.this, EraseActivity.class), 1);
@@ -331,9 +339,6 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
         try {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, RE_GALLERY);
-            // Set when the picker launches, not when a photo returns, so a cancelled pick still
-            // counts.
-            pos = 2;
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
         }
