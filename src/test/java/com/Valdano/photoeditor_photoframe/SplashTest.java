@@ -57,6 +57,8 @@ public class SplashTest {
     @After
     public void stop() {
         InterstitialAd.setFill(false);
+        InterstitialAd.setShowFails(false);
+        InterstitialAd.setLoadDelay(0);
         if (server != null) {
             server.stop(0);
         }
@@ -134,6 +136,25 @@ public class SplashTest {
         assertEquals(1, InterstitialAd.getShownCount());
         assertEquals(Splash2Activity.class.getName(), next(s));
         idle(6000);
+        assertNull(next(s));
+    }
+
+    @Test
+    public void adThatFailsToShowOrLoadsLateStillOpensSplash2Once() {
+        InterstitialAd.setFill(true);
+        InterstitialAd.setShowFails(true);
+        SplashScreen s = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idle(0);
+        assertEquals(Splash2Activity.class.getName(), next(s));
+        assertTrue(s.isFinishing());
+
+        InterstitialAd.setShowFails(false);
+        InterstitialAd.setLoadDelay(6000);
+        s = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idle(5000);
+        assertEquals(Splash2Activity.class.getName(), next(s));
+        idle(1000);
+        assertEquals(0, InterstitialAd.getShownCount());
         assertNull(next(s));
     }
 

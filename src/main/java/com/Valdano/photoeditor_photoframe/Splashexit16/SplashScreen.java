@@ -86,6 +86,10 @@ public class SplashScreen extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
+                        // Too late: this screen is finishing, as once the delayed runnable has moved on.
+                        if (isFinishing()) {
+                            return;
+                        }
                         mInterstitialAd = interstitialAd;
                         Log.i(TAG, "onAdLoaded");
 
@@ -106,8 +110,11 @@ public class SplashScreen extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show. No dismiss
+                                // will follow, so the runnable moves on now.
                                 Log.d("TAG", "The ad failed to show.");
+                                isAdsAlreadyLoaded = false;
+                                mySplashRunnable.run();
                             }
 
                             @Override
@@ -120,7 +127,8 @@ public class SplashScreen extends AppCompatActivity {
                             }
                         });
                         // Set before show() so that the 5-second runnable, if it fires while the
-                        // ad is up, skips navigation and leaves it to the dismiss callback.
+                        // ad is up, skips navigation and leaves it to the dismiss callback, or to
+                        // the failure callback when the ad cannot show.
                         isAdsAlreadyLoaded = true;
                         rotateLoading.stop();
 
@@ -158,7 +166,8 @@ public class SplashScreen extends AppCompatActivity {
         public void run() {
             SplashScreen splash = weakReference.get();
             // Does nothing if the activity was collected or is already finishing. It also does
-            // nothing once an ad has loaded, because then the dismiss callback navigates.
+            // nothing once an ad has loaded and is showing, because then the dismiss callback
+            // navigates.
             if (splash != null && !splash.isFinishing() && !splash.isAdsAlreadyLoaded) {
                 Intent intent = new Intent(splash, Splash2Activity.class);
                 splash.startActivity(intent);

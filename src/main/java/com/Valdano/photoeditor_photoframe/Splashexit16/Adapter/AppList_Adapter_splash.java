@@ -90,7 +90,7 @@ public class AppList_Adapter_splash extends BaseAdapter {
             holder.txt_in = convertView.findViewById(R.id.txt_iin);
 
             Animation startAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink);
-            startAnimation.setBackgroundColor(R.color.blink);
+            startAnimation.setBackgroundColor(activity.getResources().getColor(R.color.blink));
             holder.txt_in.startAnimation(startAnimation);
             convertView.setTag(holder);
         } else {
