@@ -105,7 +105,7 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
         adapter = new Adapter1(this, modals);
         select_list.setAdapter(adapter);
 
-        background = (ImageView) findViewById(R.id.background);
+        background = findViewById(R.id.background);
         background.setImageResource(APPdata.img);
         // The first list entry replaces the image set on the line above, so it is what shows at
         // start.
@@ -191,8 +191,8 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
      */
     private Bitmap bitmap() {
         System.out.println();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (((double) this.width) * 0.8d), (int) (((double) this.hight) * 0.7d), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(Edit_bit, null, new Rect(0, 0, (int) (((double) this.width) * 0.9d), (int) (((double) this.hight) * 0.9d)), new Paint());
+        Bitmap createBitmap = Bitmap.createBitmap((int) (this.width * 0.8d), (int) (this.hight * 0.7d), Bitmap.Config.ARGB_8888);
+        new Canvas(createBitmap).drawBitmap(Edit_bit, null, new Rect(0, 0, (int) (this.width * 0.9d), (int) (this.hight * 0.9d)), new Paint());
         return createBitmap;
     }
 

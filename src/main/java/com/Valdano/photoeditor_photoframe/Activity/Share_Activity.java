@@ -73,17 +73,17 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         bindView();
 
-        ivFinalImage = (ImageView) findViewById(R.id.ivFinalImage);
+        ivFinalImage = findViewById(R.id.ivFinalImage);
         ivFinalImage.setImageURI(Uri.parse(APPdata.shareuri));
 
         // album_btn is only assigned in bindView(), so this line must come after that call.
         album_btn.startAnimation(AnimationUtils.loadAnimation(this, R.anim.blink));
 
 
-        once = (Button) findViewById(R.id.generate_confetti_once_btn);
+        once = findViewById(R.id.generate_confetti_once_btn);
         once.setOnClickListener(this);
 
         final Resources resources = getResources();
@@ -123,27 +123,27 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     private void bindView() {
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        saveimageframe = (FrameLayout) findViewById(R.id.saveimageframe);
+        progressBar = findViewById(R.id.progressBar);
+        saveimageframe = findViewById(R.id.saveimageframe);
 
         // This fills about 100 steps of 30 ms each, roughly 3 seconds, and then hides
         // saveimageframe.
         setProgressBar();
 
-        tvFinalImagePath = (TextView) findViewById(R.id.ic_path);
-        ivFinalImage = (ImageView) findViewById(R.id.ivFinalImage);
+        tvFinalImagePath = findViewById(R.id.ic_path);
+        ivFinalImage = findViewById(R.id.ivFinalImage);
         this.ivFinalImage.setImageURI(Uri.parse(APPdata.shareuri));
-        ivWhatsApp = (ImageView) findViewById(R.id.iv_whatsapp);
+        ivWhatsApp = findViewById(R.id.iv_whatsapp);
         ivWhatsApp.setOnClickListener(this);
-        ivFacebook = (ImageView) findViewById(R.id.iv_facebook);
+        ivFacebook = findViewById(R.id.iv_facebook);
         ivFacebook.setOnClickListener(this);
-        ivInstagram = (ImageView) findViewById(R.id.iv_instagram);
+        ivInstagram = findViewById(R.id.iv_instagram);
         ivInstagram.setOnClickListener(this);
-        ivHike = (ImageView) findViewById(R.id.iv_Hike);
+        ivHike = findViewById(R.id.iv_Hike);
         ivHike.setOnClickListener(this);
-        ivShareMore = (ImageView) findViewById(R.id.iv_Share_More);
+        ivShareMore = findViewById(R.id.iv_Share_More);
         ivShareMore.setOnClickListener(this);
-        album_btn = (TextView) findViewById(R.id.album_btn);
+        album_btn = findViewById(R.id.album_btn);
         album_btn.setOnClickListener(this);
 
     }

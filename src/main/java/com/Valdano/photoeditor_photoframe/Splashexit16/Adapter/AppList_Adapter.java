@@ -68,9 +68,9 @@ public class AppList_Adapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.first_splash_list_item, viewGroup, false);
 
             holder = new ViewHolder();
-            holder.cv_main2 = (FrameLayout) view.findViewById(R.id.cv_main);
+            holder.cv_main2 = view.findViewById(R.id.cv_main);
             holder.imgIcon = view.findViewById(R.id.imgLogo_bc);
-            holder.txtname = (TextView) view.findViewById(R.id.txtname);
+            holder.txtname = view.findViewById(R.id.txtname);
             holder.txt_in = view.findViewById(R.id.txt_iin);
 
 

@@ -84,9 +84,9 @@ public class AppList_Adapter_splash extends BaseAdapter {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore, parent, false);
 
             holder = new ViewHolder();
-            holder.cv_main2 = (FrameLayout) convertView.findViewById(R.id.cv_main2_bc);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgLogo_bc);
-            holder.txtname = (TextView) convertView.findViewById(R.id.txtname);
+            holder.cv_main2 = convertView.findViewById(R.id.cv_main2_bc);
+            holder.imgIcon = convertView.findViewById(R.id.imgLogo_bc);
+            holder.txtname = convertView.findViewById(R.id.txtname);
             holder.txt_in = convertView.findViewById(R.id.txt_iin);
 
             Animation startAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink);

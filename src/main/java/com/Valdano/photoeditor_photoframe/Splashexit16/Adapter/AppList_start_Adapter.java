@@ -68,8 +68,8 @@ public class AppList_start_Adapter extends BaseAdapter {
 
             holder = new ViewHolder();
             holder.imgIcon = view.findViewById(R.id.imgLogo_bc);
-            holder.txtname = (TextView) view.findViewById(R.id.txtname);
-            holder.cv_main2 = (FrameLayout) view.findViewById(R.id.cv_main);
+            holder.txtname = view.findViewById(R.id.txtname);
+            holder.cv_main2 = view.findViewById(R.id.cv_main);
             holder.txt_in =  view.findViewById(R.id.txt_iin);
 
             Animation startAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink);
