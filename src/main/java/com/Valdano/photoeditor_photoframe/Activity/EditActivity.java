@@ -861,9 +861,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 });
                 fmoverlay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         loadInterstitial1();
-                        int overlay = overlaylist.get(i).getFrame();
+                        int overlay = overlaylist.get(position).getFrame();
                         overlayimage.setImageResource(overlay);
 
 
@@ -912,8 +912,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void ShowDialogBackground() {
         BackgroundArrayList();
-        OverlayAdpter OverlayAdpter = new OverlayAdpter(EditActivity.this, backgrlist);
-        framelist.setAdapter(OverlayAdpter);
+        OverlayAdpter overlayAdpter = new OverlayAdpter(EditActivity.this, backgrlist);
+        framelist.setAdapter(overlayAdpter);
         framelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -959,8 +959,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         borderlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int driverRoute = framelistss.get(position).getFrame_Image_Id();
-                border.setImageResource(driverRoute);
+                int frame = framelistss.get(position).getFrame_Image_Id();
+                border.setImageResource(frame);
             }
         });
     }
@@ -980,8 +980,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         overlaylist.add(new overlayModel(R.drawable.oh_8, R.drawable.ob_8));
         overlaylist.add(new overlayModel(R.drawable.oh_9, R.drawable.ob_9));
         overlaylist.add(new overlayModel(R.drawable.oh_10, R.drawable.ob_10));
-        OverlayAdpter OverlayAdpter = new OverlayAdpter(EditActivity.this, overlaylist);
-        fmoverlay.setAdapter(OverlayAdpter);
+        OverlayAdpter overlayAdpter = new OverlayAdpter(EditActivity.this, overlaylist);
+        fmoverlay.setAdapter(overlayAdpter);
     }
 
     private Bitmap getbitmap(View view) {
@@ -1028,8 +1028,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // The +1 turns inclusive bounds into a size, so a single opaque pixel gives a 1 by 1
         // bitmap.
-        Bitmap bmp = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return bmp;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     private void addStickerView() {

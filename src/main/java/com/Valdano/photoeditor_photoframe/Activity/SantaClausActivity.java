@@ -191,9 +191,9 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
      */
     private Bitmap bitmap() {
         System.out.println();
-        Bitmap createBitmap = Bitmap.createBitmap((int) (this.width * 0.8d), (int) (this.hight * 0.7d), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(Edit_bit, null, new Rect(0, 0, (int) (this.width * 0.9d), (int) (this.hight * 0.9d)), new Paint());
-        return createBitmap;
+        Bitmap scaled = Bitmap.createBitmap((int) (this.width * 0.8d), (int) (this.hight * 0.7d), Bitmap.Config.ARGB_8888);
+        new Canvas(scaled).drawBitmap(Edit_bit, null, new Rect(0, 0, (int) (this.width * 0.9d), (int) (this.hight * 0.9d)), new Paint());
+        return scaled;
     }
 
     /**
@@ -203,9 +203,9 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
     private Bitmap prescale(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1.0f, 1.0f);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        createBitmap.setDensity(160);
-        return createBitmap;
+        Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+        mirrored.setDensity(160);
+        return mirrored;
     }
 
     /**
@@ -213,12 +213,12 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
      * returns from the crop screen.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
             setBitmap();
-        } else if (i == RE_GALLERY && intent != null) {
-            uri = intent.getData();
+        } else if (requestCode == RE_GALLERY && data != null) {
+            uri = data.getData();
             try (InputStream in = getContentResolver().openInputStream(uri)) {
                 // If the stream cannot be opened or does not decode, nothing changes: the crop
                 // screen is not started and APPdata.bitmap keeps its previous value.
@@ -244,7 +244,7 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
             setBitmap();
         }
         // This is a separate if rather than an else-if, so it is tested after the branches above.
-        if (i == 5000) {
+        if (requestCode == 5000) {
             frame3.setImageBitmap(APPdata.bitmap);
         }
     }
