@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -198,13 +199,13 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * A preScale of -1 on x mirrors the bitmap left to right. createBitmap keeps the original
-     * size. Density 160 is the baseline density, so one pixel draws as one dp.
+     * size. DENSITY_DEFAULT (160) is the baseline density, so one pixel draws as one dp.
      */
     private Bitmap prescale(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1.0f, 1.0f);
         Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        mirrored.setDensity(160);
+        mirrored.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         return mirrored;
     }
 
@@ -337,7 +338,7 @@ public class SantaClausActivity extends AppCompatActivity implements View.OnClic
 
     private void openGAllery() {
         try {
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, RE_GALLERY);
         } catch (Exception e) {
             System.out.println("Error " + e.getMessage());
