@@ -845,8 +845,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Progress is divided by 650 to get alpha: 50 gives about 0.077, 325 gives
                         // 0.5, and 650 gives full opacity.
-                        float a = progress / 650f;
-                        overlayimage.setAlpha(a);
+                        overlayimage.setAlpha(progress / 650f);
                     }
 
                     @Override

@@ -76,7 +76,6 @@ public class AppList_Adapter extends BaseAdapter {
 
             Animation startAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink);
             startAnimation.setBackgroundColor(activity.getResources().getColor(R.color.blink));
-            startAnimation.setBackgroundColor(activity.getResources().getColor(R.color.blink));
             holder.txt_in.startAnimation(startAnimation);
 
             view.setTag(holder);

@@ -74,7 +74,6 @@ public class AppList_Adapter_splash extends BaseAdapter {
 
         // The screen width in pixels is re-read on every bind and kept in the field.
         this.width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
 
         final ViewHolder holder;
 
